@@ -1,0 +1,8 @@
+package fentato;
+
+/**
+ * Receives a palette index from 0 to 255 on each mouse press in the palette.
+ */
+public interface ColorPaletteInterface {
+    abstract void onColorSelected(final int colorIndex);
+}
