@@ -47,7 +47,12 @@ class ColorPaletteTest {
     private JDialog choose(final JDialog previous, final Color color, final String buttonKey) throws Exception {
         final JDialog chooser = showing(JDialog.class, previous);
         assertEquals("Choose Or Mix A Color", chooser.getTitle());
-        first(chooser, JColorChooser.class).setColor(color);
+        onEdt(new Runnable() {
+            @Override
+            public void run() {
+                first(chooser, JColorChooser.class).setColor(color);
+            }
+        });
         for (final JButton button : Gui.all(chooser, JButton.class))
             if (button.getText().equals(UIManager.getString(buttonKey)))
                 Gui.click(button);
