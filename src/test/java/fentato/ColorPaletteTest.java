@@ -37,7 +37,7 @@ class ColorPaletteTest {
     }, 20);
 
     @AfterEach
-    void closeWindows() {
+    void closeWindows() throws Exception {
         Gui.disposeAll();
     }
 

@@ -37,17 +37,29 @@ final class Gui {
     }
 
     /**
-     * Waits for a showing window of the given type other than the previous one.
+     * Waits for a showing window of the given type other than the previous one, and until every
+     * modal dialog shown has entered its loop: a dialog hidden before that leaves show() waiting.
      */
     static <T extends Window> T showing(final Class<T> type, final Window previous) throws InterruptedException {
         final long end = System.currentTimeMillis() + SECONDS * 1000;
         while (System.currentTimeMillis() < end) {
             for (final Window w : Window.getWindows())
-                if (type.isInstance(w) && w != previous && w.isShowing())
+                if (type.isInstance(w) && w != previous && w.isShowing() && modalLoopsEntered())
                     return type.cast(w);
             Thread.sleep(20);
         }
         throw new AssertionError("No " + type.getSimpleName() + " showed.");
+    }
+
+    private static boolean modalLoopsEntered() {
+        for (final StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (final StackTraceElement e : stack) {
+                if (e.getClassName().equals("java.awt.WaitDispatchSupport") && e.getMethodName().equals("enter"))
+                    break;
+                if (e.getClassName().equals("java.awt.Dialog") && e.getMethodName().equals("show"))
+                    return false;
+            }
+        return true;
     }
 
     /**
@@ -93,8 +105,17 @@ final class Gui {
         });
     }
 
-    static void disposeAll() {
-        for (final Window w : Window.getWindows())
-            w.dispose();
+    /**
+     * Disposes on the event thread: a dispose from another thread can wait forever when the event
+     * thread disposes the same window first, as the shared owner of a closed dialog.
+     */
+    static void disposeAll() throws Exception {
+        onEdt(new Runnable() {
+            @Override
+            public void run() {
+                for (final Window w : Window.getWindows())
+                    w.dispose();
+            }
+        });
     }
 }

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 class ModalDialogTest {
 
     @AfterEach
-    void closeWindows() {
+    void closeWindows() throws Exception {
         Gui.disposeAll();
     }
 

@@ -42,7 +42,7 @@ class RequesterTest {
     };
 
     @AfterEach
-    void closeWindows() {
+    void closeWindows() throws Exception {
         Gui.disposeAll();
     }
 
