@@ -51,17 +51,21 @@ public class Requester {
 
     /**
      * Expects "WIDTHxHEIGHT" with a lower-case x. For example, "640x480" gives 640 by 480. Asks
-     * again unless there are exactly two parts.
+     * again unless there are exactly two parts that parse as ints.
      */
     public Dimension askDimension(final JFrame parent, final String message, final String preset) {
         Dimension result = null;
         do {
             final String raster = askString(parent, message, preset);
-            final String[] parts = raster.split("x");
+            final String[] parts = raster == null ? new String[0] : raster.split("x");
             if (parts.length == 2) {
                 result = new Dimension();
-                result.width = Integer.parseInt(parts[0]);
-                result.height = Integer.parseInt(parts[1]);
+                try {
+                    result.width = Integer.parseInt(parts[0]);
+                    result.height = Integer.parseInt(parts[1]);
+                } catch (NumberFormatException e) {
+                    result = null;
+                }
             }
         } while (result == null);
         return result;

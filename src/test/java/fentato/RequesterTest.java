@@ -15,6 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -105,7 +106,14 @@ class RequesterTest {
                 return requester.askDimension(owner, "Size?", "");
             }
         });
-        enter(enter(null, "640"), "640x480");
+        final ModalDialog dialog = showing(ModalDialog.class, enter(null, "640"));
+        onEdt(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        enter(enter(dialog, "640 x 480"), "640x480");
         assertEquals(new Dimension(640, 480), result(size));
     }
 
