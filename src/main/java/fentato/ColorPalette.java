@@ -72,7 +72,7 @@ public class ColorPalette extends JPanel {
             return 0; // almost transparent areas map to index 0
         // The largest possible difference is 6*255*255 = 390150, so this start value is always
         // beaten.
-        int bestDiff = 2147483647;
+        int bestDiff = Integer.MAX_VALUE;
         int bestIndex = 0;
         for (int i = 0; i < 256; i++) {
             final int argb2 = getColor(i).getRGB();
