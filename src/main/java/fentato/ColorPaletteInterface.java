@@ -4,5 +4,5 @@ package fentato;
  * Receives a palette index from 0 to 255 on each mouse press in the palette.
  */
 public interface ColorPaletteInterface {
-    abstract void onColorSelected(final int colorIndex);
+    void onColorSelected(final int colorIndex);
 }
